@@ -1,0 +1,43 @@
+package com.fenrolio.Maroon
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.fenrolio.BTS.R
+
+class RecInf(kon: Context) : RecyclerView.Adapter<RecHold>() {
+
+    private var infLay: LayoutInflater?
+    private var cListen: View.OnClickListener?
+    private var nma = MainActivity.semuaJudul!!
+    private var cont: Context = kon
+
+    init {
+        infLay = LayoutInflater.from(kon)
+        cListen = View.OnClickListener{
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecHold?, position: Int) {
+        holder?.textV1?.text = nma[position]
+        /*Pengaturan cListen*/
+        holder?.textV2?.setOnClickListener(cListen)
+        holder?.gbr?.setOnClickListener(cListen)
+        /*Isi setTag*/
+        holder?.textV1?.tag = holder
+        holder?.textV2?.tag = holder
+    }
+
+    override fun getItemCount(): Int {
+        // Row count follows the captured list, so it must match what onBindViewHolder indexes.
+        return nma.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecHold {
+        val v = infLay!!.inflate(R.layout.list_holder,parent,false)
+        return RecHold(v)
+    }
+
+}
