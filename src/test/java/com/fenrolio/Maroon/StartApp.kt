@@ -1,6 +1,7 @@
 package com.fenrolio.Maroon
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
@@ -34,12 +35,14 @@ class StartApp {
 fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 /** Starts the launcher activity from the manifest's MAIN/LAUNCHER filter. */
-fun launch(): Activity {
+fun launchIntent(): Intent {
     val app = RuntimeEnvironment.getApplication()
-    return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 }
 
-fun start(intent: android.content.Intent): Activity {
+fun launch() = start(launchIntent())
+
+fun start(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(type, intent).setup().get()
