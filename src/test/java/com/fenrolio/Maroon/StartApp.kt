@@ -34,7 +34,7 @@ class StartApp {
 
 fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-/** Starts the launcher activity from the manifest's MAIN/LAUNCHER filter. */
+/** The intent that starts the activity of the manifest's MAIN/LAUNCHER filter. */
 fun launchIntent(): Intent {
     val app = RuntimeEnvironment.getApplication()
     return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
