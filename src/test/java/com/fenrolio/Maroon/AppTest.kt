@@ -107,8 +107,7 @@ class AppTest {
         assertEquals(null, rows.adapter)
         assertTrue(list.findViewById<View>(R.id.adView) is AdView)
 
-        Thread.sleep(5200)
-        idle(100)
+        waitForRows(list)
         assertFalse(loading.isShowing)
         assertEquals(LoadDatas.arrayJudul.size, rows.childCount)
         for (i in 0 until rows.childCount) {

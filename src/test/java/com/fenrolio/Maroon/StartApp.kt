@@ -55,7 +55,11 @@ fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity)
 fun openList(): MainActivity {
     val splash = launch()
     idle(2000)
-    val list = next(splash) as MainActivity
+    return waitForRows(next(splash) as MainActivity)
+}
+
+/** Waits, ten seconds at most, for the list's loading task to attach the adapter. */
+fun waitForRows(list: MainActivity): MainActivity {
     val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
     for (i in 0 until 100) {
         if (rows.adapter != null) break
