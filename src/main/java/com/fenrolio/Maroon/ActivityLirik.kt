@@ -19,16 +19,18 @@ class ActivityLirik : AppCompatActivity() {
     internal var id: String?= null
     private var tvLirik: TextView?= null
     /**
-     * Last valid index, fixed when the activity is constructed, so LoadDatas must have filled
-     * arrayJudul by then. The forward button stops here.
+     * Last valid index, read from arrayJudul once onCreate has made sure it is filled. The forward
+     * button stops here.
      */
-    private val totLirik = LoadDatas.arrayJudul.size - 1
+    private val totLirik get() = LoadDatas.arrayJudul.size - 1
     private var curPos = 0
     private var scrollView: ScrollView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lirik)
+        // Recreated after the process was ended, the screen finds the lists empty.
+        if (LoadDatas.arrayJudul.isEmpty()) LoadDatas(this)
 
         val intent = intent
         // MainActivity sends the list position as a decimal string. Without the extra, or with a
@@ -85,7 +87,7 @@ class ActivityLirik : AppCompatActivity() {
             }
             R.id.btn_video -> {
                 // Opens search results for the current title in whatever app handles the link.
-                val url = "https://www.youtube.com/results?search_query=" + LoadDatas.arrayJudul[curPos]
+                val url = "https://www.youtube.com/results?search_query=" + Uri.encode(LoadDatas.arrayJudul[curPos])
                 val iStream = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(iStream)
             }

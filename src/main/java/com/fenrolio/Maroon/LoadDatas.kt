@@ -8,14 +8,15 @@ import java.io.InputStreamReader
 class LoadDatas(kontek: Context) {
     companion object {
         /**
-         * Shared by every instance and every activity. Each construction appends to these same
-         * lists.
+         * Shared by every instance and every activity. Each construction refills these same lists.
          */
         var arrayJudul = ArrayList<String>()
         var arrayIsi = ArrayList<String>()
     }
     var selesai: Unit? = null
     init {
+        arrayJudul.clear()
+        arrayIsi.clear()
         loadPakaiJudul(kontek)
     }
 
@@ -34,8 +35,8 @@ class LoadDatas(kontek: Context) {
     }
 
     private fun loadLirikSaja(kon: Context) {
-        // lyric assets are named a1.txt, a2.txt, ...
-        val jum = kon.assets.list("").size - 4
+        // lyric assets are named a1.txt, a2.txt, ..., one for each title
+        val jum = arrayJudul.size
         for (i in 1..jum) {
             var isi = ""
             try {

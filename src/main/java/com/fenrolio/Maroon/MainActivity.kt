@@ -36,6 +36,7 @@ class MainActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        if (LoadDatas.arrayJudul.isEmpty()) LoadDatas(this)
         semuaJudul = LoadDatas.arrayJudul
         iklanGadang = InterstitialAd(this)
         iklanGadang?.adUnitId = this.getString(R.string.bannerInter)
@@ -113,6 +114,12 @@ class MainActivity : AppCompatActivity(){
             recData?.adapter = recAdap
             recAdap?.notifyDataSetChanged()
         }
+    }
+
+    override fun onDestroy() {
+        // The dialog belongs to this screen's window, which goes with it.
+        loadingIyek?.dismiss()
+        super.onDestroy()
     }
 
     /**

@@ -22,7 +22,7 @@ class RecListen(context: Context, recView: RecyclerView, cListen: ClickListener)
         override fun onLongPress(e: MotionEvent?) {
             // Long press is delivered from the detector callback, not from onInterceptTouchEvent.
             val v = recView.findChildViewUnder(e!!.x,e.y)
-            cListen.onLongClick(v,recView.getChildPosition(v))
+            if (v != null) cListen.onLongClick(v,recView.getChildPosition(v))
         }
     })
 

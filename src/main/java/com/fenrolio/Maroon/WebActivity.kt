@@ -1,6 +1,7 @@
 package com.fenrolio.Maroon
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
@@ -42,9 +43,8 @@ class WebActivity : AppCompatActivity() {
         // Setting a WebViewClient keeps link navigation inside this WebView instead of handing it
         // to an external browser.
         viewWeb.webViewClient = WebViewClient()
-        // The query is concatenated without URL encoding, so spaces and symbols in the title go
-        // into the URL as they are.
-        viewWeb.loadUrl("https://soundcloud.com/search?q="+judul)
+        // The query is URL-encoded, so spaces and symbols in the title stay part of it.
+        viewWeb.loadUrl("https://soundcloud.com/search?q="+Uri.encode(judul))
 
         if (supportActionBar!=null){
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)

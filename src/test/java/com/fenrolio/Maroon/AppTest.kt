@@ -84,8 +84,11 @@ class AppTest {
 
     @Test
     fun songDataPairsEachTitleWithItsPaddedLyric() {
-        launch()
-        idle(2000)
+        // A second start in the same process, as after Back and Yes, loads the songs afresh.
+        repeat(2) {
+            launch()
+            idle(2000)
+        }
         val titles = lines("judul.txt")
         assertEquals(titles, LoadDatas.arrayJudul)
         assertEquals(titles.size, LoadDatas.arrayIsi.size)
@@ -99,10 +102,16 @@ class AppTest {
     fun listShowsLoadingThenOneRowPerTitle() {
         val splash = launch()
         idle(2000)
-        val list = next(splash) as MainActivity
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        val first = ShadowDialog.getLatestDialog() as ProgressDialog
+        assertTrue(first.isShowing)
+        assertEquals("Loading...", shadowOf(first).message)
+        // Turning the phone during the wait takes the old screen's dialog down with it.
+        controller.recreate()
+        assertFalse(first.isShowing)
+        val list = controller.get()
         val loading = ShadowDialog.getLatestDialog() as ProgressDialog
         assertTrue(loading.isShowing)
-        assertEquals("Loading...", shadowOf(loading).message)
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(null, rows.adapter)
         assertTrue(list.findViewById<View>(R.id.adView) is AdView)
@@ -124,6 +133,26 @@ class AppTest {
         val sent = shadowOf(list).nextStartedActivity
         assertEquals(ActivityLirik::class.java.name, sent.component!!.className)
         assertEquals("1", sent.getStringExtra("id"))
+
+        // A long press below the last row finds no row and is ignored.
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        val y = rows.getChildAt(rows.childCount - 1).bottom + 10f
+        assertTrue(y < rows.height)
+        val time = SystemClock.uptimeMillis()
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, y, 0))
+        idle(1000)
+        assertFalse(list.isFinishing)
+    }
+
+    @Test
+    fun screensRecreatedWithoutTheSplashLoadTheSongs() {
+        // After the system ends the process, a screen comes back without the splash having run.
+        val list = waitForRows(start(Intent(app, MainActivity::class.java)) as MainActivity)
+        assertEquals(lines("judul.txt").size, list.findViewById<RecyclerView>(R.id.recycler_view).childCount)
+        LoadDatas.arrayJudul.clear()
+        LoadDatas.arrayIsi.clear()
+        val song = start(Intent(app, ActivityLirik::class.java).putExtra("id", "1")) as ActivityLirik
+        assertEquals(lines("judul.txt")[1], shownTitle(song))
     }
 
     @Test
@@ -160,7 +189,7 @@ class AppTest {
         click(song, R.id.btn_video)
         val sent = shadowOf(song).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, sent.action)
-        assertEquals("https://www.youtube.com/results?search_query=" + LoadDatas.arrayJudul[2], sent.dataString)
+        assertEquals("https://www.youtube.com/results?search_query=Quiet%20Harbor", sent.dataString)
     }
 
     @Test
@@ -169,7 +198,7 @@ class AppTest {
         click(song, R.id.btn_play)
         val web = next(song) as WebActivity
         val url = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
-        assertEquals("https://soundcloud.com/search?q=Song Lyrics - " + LoadDatas.arrayJudul[2], url)
+        assertEquals("https://soundcloud.com/search?q=Song%20Lyrics%20-%20Quiet%20Harbor", url)
 
         shadowOf(web).clickMenuItem(android.R.id.home)
         assertTrue(web.isFinishing)
