@@ -149,8 +149,7 @@ class AppTest {
         // After the system ends the process, a screen comes back without the splash having run.
         val list = waitForRows(start(Intent(app, MainActivity::class.java)) as MainActivity)
         assertEquals(lines("judul.txt").size, list.findViewById<RecyclerView>(R.id.recycler_view).childCount)
-        LoadDatas.arrayJudul.clear()
-        LoadDatas.arrayIsi.clear()
+        freshData()
         val song = start(Intent(app, ActivityLirik::class.java).putExtra("id", "1")) as ActivityLirik
         assertEquals(lines("judul.txt")[1], shownTitle(song))
     }
