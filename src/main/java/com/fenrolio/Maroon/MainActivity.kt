@@ -22,7 +22,7 @@ import com.fenrolio.BTS.R
 class MainActivity : AppCompatActivity(){
     private var recData: RecyclerView?= null
     private var recAdap: RecInf?= null
-    private var loadingIyek: ProgressDialog?= null
+    private var loadingDialog: ProgressDialog?= null
     private var iklanGadang: InterstitialAd?= null
     private var iklanKetek: AdView?= null
 
@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity(){
         }))
 
         // The list stays empty until this task attaches the adapter.
-        RecentsemuaJudul().execute()
+        ShowTitlesTask().execute()
 
     }
 
@@ -84,13 +84,13 @@ class MainActivity : AppCompatActivity(){
      * As an inner class it holds a reference to MainActivity for as long as it runs.
      */
     @SuppressLint("StaticFieldLeak")
-    private inner class RecentsemuaJudul : AsyncTask<Void, Void, Void>() {
+    private inner class ShowTitlesTask : AsyncTask<Void, Void, Void>() {
         override fun onPreExecute() {
             super.onPreExecute()
-            loadingIyek = ProgressDialog(this@MainActivity)
-            loadingIyek?.isIndeterminate=false
-            loadingIyek?.setMessage("Loading...")
-            loadingIyek?.show()
+            loadingDialog = ProgressDialog(this@MainActivity)
+            loadingDialog?.isIndeterminate=false
+            loadingDialog?.setMessage("Loading...")
+            loadingDialog?.show()
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity(){
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             initializeAdapter()
-            loadingIyek?.dismiss()
+            loadingDialog?.dismiss()
         }
 
         private fun initializeAdapter() {
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity(){
 
     override fun onDestroy() {
         // The dialog belongs to this screen's window, which goes with it.
-        loadingIyek?.dismiss()
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 
