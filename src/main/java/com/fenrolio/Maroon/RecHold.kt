@@ -11,7 +11,7 @@ import com.fenrolio.BTS.R
  * Looks up the card views once per holder. A field is null if the layout lacks that id.
  */
 class RecHold(item: View) : RecyclerView.ViewHolder(item){
-    var textV1: TextView?= item.findViewById(R.id.card_title)
-    var textV2: TextView?= item.findViewById(R.id.card_singer)
+    var titleText: TextView?= item.findViewById(R.id.card_title)
+    var singerText: TextView?= item.findViewById(R.id.card_singer)
     var gbr: ImageView?= item.findViewById(R.id.card_icon)
 }

@@ -11,8 +11,7 @@ class RecInf(kon: Context) : RecyclerView.Adapter<RecHold>() {
 
     private var infLay: LayoutInflater?
     private var cListen: View.OnClickListener?
-    private var nma = MainActivity.semuaJudul!!
-    private var cont: Context = kon
+    private var semuaJudul = MainActivity.semuaJudul!!
 
     init {
         infLay = LayoutInflater.from(kon)
@@ -21,18 +20,18 @@ class RecInf(kon: Context) : RecyclerView.Adapter<RecHold>() {
     }
 
     override fun onBindViewHolder(holder: RecHold?, position: Int) {
-        holder?.textV1?.text = nma[position]
+        holder?.titleText?.text = semuaJudul[position]
         /*Pengaturan cListen*/
-        holder?.textV2?.setOnClickListener(cListen)
+        holder?.singerText?.setOnClickListener(cListen)
         holder?.gbr?.setOnClickListener(cListen)
         /*Isi setTag*/
-        holder?.textV1?.tag = holder
-        holder?.textV2?.tag = holder
+        holder?.titleText?.tag = holder
+        holder?.singerText?.tag = holder
     }
 
     override fun getItemCount(): Int {
         // Row count follows the captured list, so it must match what onBindViewHolder indexes.
-        return nma.size
+        return semuaJudul.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecHold {
