@@ -32,7 +32,6 @@ class ActivityLirik : AppCompatActivity() {
         // Recreated after the process was ended, the screen finds the lists empty.
         if (LoadDatas.arrayJudul.isEmpty()) LoadDatas(this)
 
-        val intent = intent
         // MainActivity sends the list position as a decimal string. Without the extra, or with a
         // non-numeric value, the toInt below throws.
         id = intent.extras.getString("id")

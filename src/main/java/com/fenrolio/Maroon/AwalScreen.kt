@@ -11,8 +11,6 @@ import android.widget.TextView
 import com.fenrolio.BTS.R
 
 class AwalScreen : AppCompatActivity() {
-    private val kon = this
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -34,7 +32,7 @@ class AwalScreen : AppCompatActivity() {
             override fun onAnimationEnd(animation: Animation?) {
                 // Kotlin evaluates the receiver first: LoadDatas loads everything on the main
                 // thread, and only then does masuk() start MainActivity.
-                LoadDatas(kon).selesai = masuk() }
+                LoadDatas(this@AwalScreen).selesai = masuk() }
 
             override fun onAnimationStart(animation: Animation?) {
             }

@@ -41,12 +41,10 @@ class LoadDatas(kontek: Context) {
             var isi = ""
             try {
                 val note = kon.assets.open("a$i.txt")
-                var line = 0
                 InputStreamReader(note, Charsets.UTF_8).forEachLine {
                     // Every line gets a newline, and three blank lines pad the end. A file that
                     // fails to open is skipped, which shifts later lyrics against titles.
                     isi += "$it\n"
-                    line++
                 }
                 isi += "\n\n\n"
                 arrayIsi.add(isi)
@@ -55,7 +53,6 @@ class LoadDatas(kontek: Context) {
                 e.printStackTrace()
             }
         }
-        selesai
     }
 
 }

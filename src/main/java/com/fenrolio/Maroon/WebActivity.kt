@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
-import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -19,14 +18,13 @@ class WebActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
 
-        val iklKetek = findViewById<View>(R.id.adView) as AdView
+        val iklKetek = findViewById<AdView>(R.id.adView)
         val adMintak = AdRequest.Builder()
                 .addTestDevice(getString(R.string.test_device_id))
                 .build()
         iklKetek.loadAd(adMintak)
 
         var judul = getString(R.string.app_name)
-        val intent = intent
         val bundle = intent.extras
         if (bundle != null){
             // The title from the extras is appended to the app name and the combined text becomes
@@ -34,7 +32,7 @@ class WebActivity : AppCompatActivity() {
             judul += " - "+bundle.getString("judul")
         }
 
-        val viewWeb = findViewById<View>(R.id.webView) as WebView
+        val viewWeb = findViewById<WebView>(R.id.webView)
         viewWeb.settings.javaScriptEnabled = true
         viewWeb.settings.pluginState = WebSettings.PluginState.ON
         viewWeb.settings.setSupportZoom(false)
